@@ -22,7 +22,7 @@ public class NetworkClient {
 	protected int id = -1;
 	
 	
-	String address = "203.0.113.15";
+	String address = System.getProperty("server", "203.0.113.15");
 	
 
 

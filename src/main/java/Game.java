@@ -1,0 +1,20 @@
+import java.awt.Dimension;
+
+import javax.swing.JFrame;
+
+/**
+ * Starts the game: a window holding the game panel, sized to the playfield, that exits on close.
+ */
+public class Game {
+
+	public static void main(String[] args) {
+		JFrame frame = new JFrame("Game");
+		Board board = new Board();
+		// Board draws its border out to x 1013 and y 715.
+		board.setPreferredSize(new Dimension(1013, 715));
+		frame.add(board);
+		frame.pack();
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.setVisible(true);
+	}
+}
