@@ -51,7 +51,7 @@ public class NetworkClient {
 		return list;
 	}
 
-	public void makeShot(HeroStats stat){
+	public synchronized void makeShot(HeroStats stat){
 		HeroStats tmpStat = stat;
 		if(tmpStat.isStanding){
 			// A crouching shot starts 30 pixels below the top instead of 10, so 20 pixels lower
@@ -88,7 +88,7 @@ public class NetworkClient {
 		}
 	}
 
-	public void send(HeroStats stats) throws IOException {
+	public synchronized void send(HeroStats stats) throws IOException {
 
 		try {
 			stats.id=this.id;
