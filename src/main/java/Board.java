@@ -101,6 +101,15 @@ public class Board extends JPanel implements ActionListener {
     }
      
     /**
+     * Leaving: the hero's snapshot goes out once more flagged as disconnecting, which closes the
+     * connection, so the server drops him.
+     */
+    public void disconnect(){
+    	hero.getStats().disconnect();
+    	hero.sendStats(nc);
+    }
+    
+    /**
      * Every rectangle here is solid for both landing and side pushes.
      */
     public void loadCollisionList(){     

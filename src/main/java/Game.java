@@ -1,9 +1,12 @@
 import java.awt.Dimension;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
 
 /**
- * Starts the game: a window holding the game panel, sized to the playfield, that exits on close.
+ * Starts the game: a window holding the game panel, sized to the playfield; closing it leaves the
+ * game and exits.
  */
 public class Game {
 
@@ -14,6 +17,11 @@ public class Game {
 		board.setPreferredSize(new Dimension(1013, 715));
 		frame.add(board);
 		frame.pack();
+		frame.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				board.disconnect();
+			}
+		});
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.setVisible(true);
 	}
