@@ -60,10 +60,15 @@ public class GameServer extends Thread {
 					allPlayers = new ArrayList<>(players.values());
 					allShots = new ArrayList<>(shots);
 				}
-				out.writeObject(allPlayers);
-				out.writeObject(allShots);
-				out.flush();
-				out.reset();
+				try {
+					out.writeObject(allPlayers);
+					out.writeObject(allShots);
+					out.flush();
+					out.reset();
+				} catch (IOException e) {
+					// A leaving client closes without reading its last answers, but what it sent
+					// before closing, its disconnect snapshot too, can still be read.
+				}
 			}
 		} catch (IOException | ClassNotFoundException e) {
 			System.out.println(e);
