@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.util.function.Predicate;
 
 import javax.swing.SwingUtilities;
@@ -94,5 +95,39 @@ public class GameTest {
 		seen(hero -> !hero.isStanding);
 		release(KeyEvent.VK_DOWN);
 		seen(hero -> hero.isStanding);
+	}
+
+	@Test
+	public void spaceShootsFromTheHeroStandingOrCrouching() throws Exception {
+		HeroStats standing = seen(hero -> hero.isOnGround && hero.isStanding && !hero.isRunning);
+		press(KeyEvent.VK_SPACE);
+		seen(hero -> shotAt(hero.id, standing.x, standing.y + 10));
+		press(KeyEvent.VK_DOWN);
+		HeroStats crouching = seen(hero -> !hero.isStanding);
+		seen(hero -> shotAt(hero.id, crouching.x, crouching.y + 30));
+		release(KeyEvent.VK_SPACE);
+		release(KeyEvent.VK_DOWN);
+		for (Shot shot : other.getShotList()) {
+			assertEquals(crouching.id, shot.id);
+		}
+	}
+
+	static boolean shotAt(int id, double x, double y) {
+		return other.getShotList().stream().anyMatch(shot -> shot.id == id && shot.x == (int) x && shot.y == (int) y);
+	}
+
+	@Test
+	public void boardDrawsTheOtherPlayerAsHeSentHimself() throws Exception {
+		// Crouching and walking left at 700, 300.
+		other.send(new HeroStats(0, 700, 300, 0, -1, false, false, false, true, true));
+		BufferedImage view = new BufferedImage(1013, 715, BufferedImage.TYPE_INT_RGB);
+		for (long end = System.currentTimeMillis() + 30000; (view.getRGB(715, 325) & 0xffffff) == 0; Thread.sleep(5)) {
+			assertTrue("not drawn", System.currentTimeMillis() < end);
+			SwingUtilities.invokeAndWait(() -> board.paint(view.getGraphics()));
+		}
+		HeroStats drawn = board.collection.stream().filter(player -> player.id == other.id).findFirst().get();
+		assertEquals(700, drawn.x, 0);
+		assertEquals(300, drawn.y, 0);
+		assertTrue(!drawn.isStanding && drawn.isLeft && drawn.isRunning);
 	}
 }
