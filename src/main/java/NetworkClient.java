@@ -127,6 +127,7 @@ public class NetworkClient {
 						shotList = (ArrayList<Shot>) ois.readObject();
 					} catch (Exception e) {
 						System.out.println(e);
+						stop = true;
 					}
 				}
 			}

@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -23,5 +25,14 @@ public class LeavingTest {
 			assertTrue("still seen", System.currentTimeMillis() < end);
 			GameTest.other.send(new HeroStats());
 		}
+		// The Board's reader stops once its socket is closed; only the other player's is left.
+		for (long end = System.currentTimeMillis() + 30000; readers() > 1; Thread.sleep(5)) {
+			assertTrue("still reading", System.currentTimeMillis() < end);
+		}
+	}
+
+	static long readers() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().startsWith("NetworkClient$"))).count();
 	}
 }
