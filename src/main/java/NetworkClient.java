@@ -4,6 +4,7 @@ import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Random;
@@ -82,6 +83,7 @@ public class NetworkClient {
 		catch (IOException e) {
 			e.printStackTrace();
 			System.err.print("IO Exception");
+			throw new UncheckedIOException(e);
 		} catch (Exception e){
 			e.printStackTrace();
 			System.err.print("IO Exception");	  
