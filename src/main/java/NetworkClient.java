@@ -15,9 +15,9 @@ import java.util.Random;
  */
 public class NetworkClient {
 	
-	private ArrayList<HeroStats> list = new ArrayList<HeroStats>();
+	private volatile ArrayList<HeroStats> list = new ArrayList<HeroStats>();
 	private ArrayList<Shot> myShotList = new ArrayList<Shot>();
-	private ArrayList<Shot> shotList = new ArrayList<Shot>();
+	private volatile ArrayList<Shot> shotList = new ArrayList<Shot>();
 	
 	private HeroStats refreshStat;
 	protected int id = -1;
