@@ -226,7 +226,7 @@ public class Hero implements Serializable{
         // Auto-repeat sends keyPressed again while a key is held; only the first press is stored
         // and sent.
         if(!isInKeyMap) {
-        	keyMap.put(new Integer(e.getKeyCode()), new Integer(keyMap.size()));
+        	keyMap.put(key, keyMap.size());
 			sendStats(nc);
         }
 
