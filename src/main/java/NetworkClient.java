@@ -53,13 +53,12 @@ public class NetworkClient {
 	}
 
 	public synchronized void makeShot(HeroStats stat){
-		HeroStats tmpStat = stat;
-		if(tmpStat.isStanding){
+		if(stat.isStanding){
 			// A crouching shot starts 30 pixels below the top instead of 10, so 20 pixels lower
 			// than a standing one.
-			myShotList.add(new Shot((int)tmpStat.x, (int)tmpStat.y+10, 0, 20, id));
+			myShotList.add(new Shot((int)stat.x, (int)stat.y+10, 0, 20, id));
 		} else {
-			myShotList.add(new Shot((int)tmpStat.x, (int)tmpStat.y+30, 0, 20, id));
+			myShotList.add(new Shot((int)stat.x, (int)stat.y+30, 0, 20, id));
 		}
 	}
 
