@@ -173,8 +173,8 @@ public class Board extends JPanel implements ActionListener {
         	// centre over it, ends the jump.
         	if(heroRectangle.getY() >= tmp.getY()){
         		if(heroRectangle.getY()-tmp.getY() < 5){
-        			if( heroRectangle.getX() + (double)heroRectangle.getWidth()/2 >= tmp.getX() ){
-        				if( heroRectangle.getX() + (double)heroRectangle.getWidth()/2  <= tmp.getX() + tmp.getWidth()){
+        			if( heroRectangle.getX() + heroRectangle.getWidth()/2 >= tmp.getX() ){
+        				if( heroRectangle.getX() + heroRectangle.getWidth()/2  <= tmp.getX() + tmp.getWidth()){
         					hero.setJumpDefaults();
         					hero.setJump(false);
         				}
